@@ -1,0 +1,6 @@
+// Stand-in for the game client's renderable.
+package net.runelite.api;
+
+public interface Renderable
+{
+}
