@@ -211,7 +211,7 @@ public class BloodMoonTask extends Task
 
 		if (!Inventory.contains(STRINGS[3]) && smallNpc == null && bloodCircle == null && Combat.getHealthPercent() < 40)
 		{
-			SquireMoonsOfPeril.g = STRINGS[4];
+			SquireMoonsOfPeril.status = STRINGS[4];
 			TileObject namedObject = TileObjects.getNearest(object -> object.getName().contains(STRINGS[18]) && object.hasAction(STRINGS[19]));
 			if (namedObject != null)
 			{
@@ -225,7 +225,7 @@ public class BloodMoonTask extends Task
 			boolean inAnyArea = isInAnyArea(mediumNpc.getWorldLocation());
 			if (!inAnyArea)
 			{
-				SquireMoonsOfPeril.g = STRINGS[6];
+				SquireMoonsOfPeril.status = STRINGS[6];
 				Movement.setDestination(mediumNpc.getWorldLocation());
 				return false;
 			}
@@ -234,7 +234,7 @@ public class BloodMoonTask extends Task
 				NPC bloodVeld = NPCs.getNearest(13011);
 				if (bloodVeld != null)
 				{
-					SquireMoonsOfPeril.g = STRINGS[7];
+					SquireMoonsOfPeril.status = STRINGS[7];
 					if (SkillUtils.canBoostAttack() && Inventory.contains((item) -> item.getName().contains(STRINGS[17])))
 					{
 						Inventory.getFirst((item) -> item.getName().contains(STRINGS[16])).interact(STRINGS[8]);
@@ -265,7 +265,7 @@ public class BloodMoonTask extends Task
 
 			if (!objects.isEmpty() && closestWorldPoint != null)
 			{
-				SquireMoonsOfPeril.g = STRINGS[10];
+				SquireMoonsOfPeril.status = STRINGS[10];
 				Movement.setDestination(closestWorldPoint);
 				return false;
 			}
@@ -276,7 +276,7 @@ public class BloodMoonTask extends Task
 			boolean inAnyArea = isInAnyArea(mediumNpc.getWorldLocation());
 			if (!inAnyArea)
 			{
-				SquireMoonsOfPeril.g = STRINGS[11];
+				SquireMoonsOfPeril.status = STRINGS[11];
 				Movement.setDestination(mediumNpc.getWorldLocation());
 				return false;
 			}
@@ -295,7 +295,7 @@ public class BloodMoonTask extends Task
 						TileObject bloodCircleThree = TileObjects.getNearest(51046);
 						if (bloodCircleThree != null)
 						{
-							SquireMoonsOfPeril.g = STRINGS[12];
+							SquireMoonsOfPeril.status = STRINGS[12];
 							Movement.setDestination(bloodCircleThree.getWorldLocation());
 							Time.sleepTicks(1);
 							tickCounter = 0;
@@ -327,7 +327,7 @@ public class BloodMoonTask extends Task
 						}
 					}
 
-					SquireMoonsOfPeril.g = STRINGS[14];
+					SquireMoonsOfPeril.status = STRINGS[14];
 					bloodVeldMaggot.interact(STRINGS[15]);
 					return true;
 				}

@@ -28,12 +28,12 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(
         name = "Prep supplies"
 )
-public class FoodTasks extends Task {
+public class PrepSupplies extends Task {
 
     private final SquireMoonsOfPerilConfig config;
 
     @Inject
-    public FoodTasks(SquireMoonsOfPerilConfig config) {
+    public PrepSupplies(SquireMoonsOfPerilConfig config) {
         this.config = config;
     }
 
