@@ -20,12 +20,16 @@ public class NPCs
 
 	public static NPC getNearest(int... ids)
 	{
-		return getNearest(npc -> IntStream.of(ids).anyMatch(id -> id == npc.getId()));
+		return getNearest(withId(ids));
 	}
 
 	public static List<NPC> getAll(int... ids)
 	{
-		return Static.getClient().npcs.stream().filter(npc -> IntStream.of(ids).anyMatch(id -> id == npc.getId()))
-			.collect(Collectors.toList());
+		return Static.getClient().npcs.stream().filter(withId(ids)).collect(Collectors.toList());
+	}
+
+	private static Predicate<NPC> withId(int... ids)
+	{
+		return npc -> IntStream.of(ids).anyMatch(id -> id == npc.getId());
 	}
 }

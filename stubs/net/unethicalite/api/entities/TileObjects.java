@@ -22,7 +22,7 @@ public class TileObjects
 
 	public static TileObject getNearest(int... ids)
 	{
-		return getNearest(o -> IntStream.of(ids).anyMatch(id -> id == o.getId()));
+		return getNearest(withId(ids));
 	}
 
 	public static TileObject getNearest(String... names)
@@ -32,7 +32,11 @@ public class TileObjects
 
 	public static List<TileObject> getAll(int... ids)
 	{
-		return Static.getClient().tileObjects.stream().filter(o -> IntStream.of(ids).anyMatch(id -> id == o.getId()))
-			.collect(Collectors.toList());
+		return Static.getClient().tileObjects.stream().filter(withId(ids)).collect(Collectors.toList());
+	}
+
+	private static Predicate<TileObject> withId(int... ids)
+	{
+		return o -> IntStream.of(ids).anyMatch(id -> id == o.getId());
 	}
 }
