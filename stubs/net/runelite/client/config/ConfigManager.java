@@ -46,6 +46,10 @@ public class ConfigManager
 		{
 			return Integer.parseInt(text.trim());
 		}
+		if (type == boolean.class)
+		{
+			return Boolean.parseBoolean(text.trim());
+		}
 		if (type == String.class)
 		{
 			return text;

@@ -83,13 +83,18 @@ public class SquireMoonsOfPeril extends Plugin
 	@Getter
 	private Instant started;
 
-	@Getter
-	private boolean paintDisabled;
+	@Inject
+	private SquireMoonsOfPerilConfig config;
 
 	@Provides
 	SquireMoonsOfPerilConfig provideConfig(ConfigManager configManager)
 	{
 		return configManager.getConfig(SquireMoonsOfPerilConfig.class);
+	}
+
+	public boolean isPaintDisabled()
+	{
+		return config.disablePaint();
 	}
 
 	@Override

@@ -63,4 +63,10 @@ public interface SquireMoonsOfPerilConfig extends Config
 	{
 		return 4;
 	}
+
+	@ConfigItem(keyName = "disablePaint", name = "Disable paint", description = "Hide the info box")
+	default boolean disablePaint()
+	{
+		return false;
+	}
 }

@@ -87,11 +87,11 @@ public class BlueMoonTask extends Task {
         NPC npc = NPCs.getNearest(x -> x.getId() == 13015 && isInMainArea(x.getWorldLocation()));
         if (npc != null) {
             WorldArea currentWorldArea = areaContaining(npc.getWorldLocation());
-            if (currentWorldArea.contains(Players.getLocal().getWorldLocation()) == false) {
+            if (currentWorldArea != null && currentWorldArea.contains(Players.getLocal().getWorldLocation()) == false) {
                 SquireMoonsOfPeril.status = stringTable[6];
                 Movement.setDestination(npc.getWorldLocation());
                 return false;
-            } else if (currentWorldArea.contains(Players.getLocal().getWorldLocation())) {
+            } else if (currentWorldArea != null && currentWorldArea.contains(Players.getLocal().getWorldLocation())) {
                 NPC targetNpc = NPCs.getNearest(13013);
                 if (targetNpc != null) {
                     SquireMoonsOfPeril.status = stringTable[7];

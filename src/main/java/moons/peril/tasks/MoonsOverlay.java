@@ -62,7 +62,7 @@ public class MoonsOverlay extends Overlay
             Polygon poly = Perspective.getCanvasTilePoly(Static.getClient(), npcs.get(i).getLocalLocation());
             if (poly == null) {
                 System.out.println(decodeBlowfish("", ""));
-                return null;
+                continue;
             }
             OverlayUtil.renderPolygon(graphics2D, poly, Color.GREEN, new BasicStroke(1));
         }

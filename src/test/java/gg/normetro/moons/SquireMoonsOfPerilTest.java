@@ -60,7 +60,8 @@ class SquireMoonsOfPerilTest extends PluginTestBase
 	@Test
 	void aTaskThatThrowsDoesNotEndThePass()
 	{
-		// NPC 13015 in the blue moon arena but on none of its spots: the blue moon task throws
+		// A slot typo in the blue moon gear: the blue moon task throws in its arena
+		config("blueMoonGear", "WEPON:4587");
 		playerAt(1430, 9670, 0);
 		npc(13015, 1450, 9690);
 

@@ -75,6 +75,8 @@ class MoonFightsTest extends PluginTestBase
 	{
 		playerAt(1425, 9690, 0);
 		npc(13027, 1430, 9680);
+		// The moon in the arena but on none of its eight spots
+		npc(13015, 1450, 9690);
 
 		tick();
 		assertTrue(client.runEnabled);

@@ -2,6 +2,7 @@ package moons.peril.tasks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import gg.normetro.moons.PluginTestBase;
@@ -12,6 +13,7 @@ import java.awt.Color;
 import java.awt.Polygon;
 import java.awt.image.BufferedImage;
 import java.util.List;
+import java.util.Locale;
 
 import net.runelite.api.Client;
 import net.runelite.api.NPC;
@@ -53,6 +55,39 @@ class OverlaysTest extends PluginTestBase
 
 		infoBox.render(image.createGraphics());
 		assertEquals(5, children.size());
+	}
+
+	@Test
+	void infoBoxShowsTheRateUnderALocaleWithADecimalComma()
+	{
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try
+		{
+			moonVarbits(1, 0, 0);
+			tick();
+			SquireMoonsOfPeril.startTimeMillis -= 7_200_000;
+
+			MoonsInfoBox infoBox = (MoonsInfoBox) overlay(MoonsInfoBox.class);
+			infoBox.render(image.createGraphics());
+
+			assertTrue(((LineComponent) infoBox.getPanelComponent().getChildren().get(4)).getRight().matches("1" + "0\\.(5|49+\\d*)"));
+		}
+		finally
+		{
+			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
+	void infoBoxDrawsNothingWhenThePaintIsDisabled()
+	{
+		config("disablePaint", "true");
+
+		MoonsInfoBox infoBox = (MoonsInfoBox) overlay(MoonsInfoBox.class);
+
+		assertNull(infoBox.render(image.createGraphics()));
+		assertTrue(infoBox.getPanelComponent().getChildren().isEmpty());
 	}
 
 	@Test

@@ -10,10 +10,12 @@ import java.awt.Rectangle;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Locale;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -171,7 +173,7 @@ public class MoonsInfoBox extends OverlayPanel {
             }
     }
     private static double roundForDisplay(double d) {
-        DecimalFormat decimalFormat = new DecimalFormat(strings[ints[6]]);
+        DecimalFormat decimalFormat = new DecimalFormat(strings[ints[6]], DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.parseDouble(decimalFormat.format(d));
     }
     public static double ratePerHour(double input, long start)
@@ -202,7 +204,7 @@ public class MoonsInfoBox extends OverlayPanel {
 
     @Override
     public Dimension render(Graphics2D graphics) {
-        if (isNonZero(plugin.isPaintDisabled() ? 1 : 0)) ;
+        if (isNonZero(plugin.isPaintDisabled() ? 1 : 0)) return null;
 
         long L = System.currentTimeMillis() - SquireMoonsOfPeril.startTimeMillis;
             final Duration duration = Duration.between(plugin.getStarted(), Instant.now());

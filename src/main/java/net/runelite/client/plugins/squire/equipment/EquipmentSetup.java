@@ -1,6 +1,7 @@
 package net.runelite.client.plugins.squire.equipment;
 
 import java.util.EnumMap;
+import java.util.Locale;
 import java.util.Map;
 
 import net.runelite.api.EquipmentInventorySlot;
@@ -27,7 +28,7 @@ public class EquipmentSetup
 			String[] parts = pair.split(":");
 			if (parts.length == 2)
 			{
-				items.put(EquipmentInventorySlot.valueOf(parts[0].trim().toUpperCase()), Integer.parseInt(parts[1].trim()));
+				items.put(EquipmentInventorySlot.valueOf(parts[0].trim().toUpperCase(Locale.ROOT)), Integer.parseInt(parts[1].trim()));
 			}
 		}
 	}
