@@ -33,7 +33,7 @@ public class DepositAndExit extends Task
 
 	static
 	{
-		invokeDynamic();
+		initNumbers();
 		initStrings();
 	}
 
@@ -52,23 +52,23 @@ public class DepositAndExit extends Task
 			"");
 	}
 
-	private static boolean andOnly(int n, int n2)
+	private static boolean isLessThan(int n, int n2)
 	{
 		return n < n2;
 	}
 
-	private static boolean upperBound(int n)
+	private static boolean isZero(int n)
 	{
 		return n == 0;
 	}
 
-	private static boolean lowerBound(int n)
+	private static boolean isNonZero(int n)
 	{
 		return n != 0;
 	}
 
 	// Numeric constants: area bounds, varbits, widget ids and array indices
-	private static void invokeDynamic()
+	private static void initNumbers()
 	{
 		numbers = new int[17];
 		numbers[0] = 1491;
@@ -107,7 +107,7 @@ public class DepositAndExit extends Task
 		char[] cArray2 = encodedText.toCharArray();
 		int n2 = cArray2.length;
 		int n3 = numbers[4];
-		while (andOnly(n3, n2))
+		while (isLessThan(n3, n2))
 		{
 			char c = cArray2[n3];
 			stringBuilder.append((char)(c
@@ -157,13 +157,13 @@ public class DepositAndExit extends Task
 		{
 			return numbers[4] != 0;
 		}
-		if (upperBound(area.contains(Players.getLocal().getWorldLocation())
+		if (isZero(area.contains(Players.getLocal().getWorldLocation())
 			? 1
 			: 0))
 		{
 			return numbers[4] != 0;
 		}
-		if (lowerBound(area.contains(Players.getLocal().getWorldLocation())
+		if (isNonZero(area.contains(Players.getLocal().getWorldLocation())
 			? 1
 			: 0))
 		{
@@ -198,7 +198,7 @@ public class DepositAndExit extends Task
 	private static boolean isTargetObject(TileObject tileObject)
 	{
 		int n;
-		if (lowerBound(tileObject.getName().contains(strings[numbers[13]]) ? 1 : 0)
+		if (isNonZero(tileObject.getName().contains(strings[numbers[13]]) ? 1 : 0)
 			&& lessOrEqual(tileObject.getWorldLocation().distanceTo(new WorldPoint(
 				numbers[14], numbers[15], numbers[4])), numbers[16]))
 		{

@@ -34,7 +34,7 @@ public class PrayFlick extends Task
 	}
 
 	// Numeric constants used as array indices and sizes
-	private static void invokeDynamic()
+	private static void initNumbers()
 	{
 		numbers = new int[9];
 		numbers[0] = " ".length();
@@ -48,7 +48,7 @@ public class PrayFlick extends Task
 		numbers[8] = 8;
 	}
 
-	private static boolean andOnly(int n, int n2)
+	private static boolean isLessThan(int n, int n2)
 	{
 		return n < n2;
 	}
@@ -65,7 +65,7 @@ public class PrayFlick extends Task
 		char[] cArray2 = encodedText.toCharArray();
 		int n2 = cArray2.length;
 		int n3 = numbers[1];
-		while (andOnly(n3, n2))
+		while (isLessThan(n3, n2))
 		{
 			char c = cArray2[n3];
 			stringBuilder.append((char)(c
@@ -101,7 +101,7 @@ public class PrayFlick extends Task
 	{
 		double d = SkillUtils.getHitpointsPercent();
 		double d2 = this.config.eatAtHpPercent();
-		if (lowerBound(Inventory.contains(new String[] {
+		if (isNonZero(Inventory.contains(new String[] {
 
 			strings[numbers[1]]
 
@@ -116,11 +116,11 @@ public class PrayFlick extends Task
 			}).interact(strings[numbers[2]]);
 			return numbers[1] != 0;
 		}
-		if (greaterOrEqual(compareDouble(d, d2)))
+		if (isNonNegative(compareDouble(d, d2)))
 		{
 			return numbers[1] != 0;
 		}
-		if (lowerBound(Inventory.contains(new String[] {
+		if (isNonZero(Inventory.contains(new String[] {
 
 			strings[numbers[3]]
 
@@ -161,7 +161,7 @@ public class PrayFlick extends Task
 		}
 	}
 
-	private static boolean lowerBound(int n)
+	private static boolean isNonZero(int n)
 	{
 		return n != 0;
 	}
@@ -187,7 +187,7 @@ public class PrayFlick extends Task
 		}
 	}
 
-	private static boolean greaterOrEqual(int n)
+	private static boolean isNonNegative(int n)
 	{
 		return n >= 0;
 	}
@@ -200,7 +200,7 @@ public class PrayFlick extends Task
 
 	static
 	{
-		invokeDynamic();
+		initNumbers();
 		initStrings();
 	}
 }
