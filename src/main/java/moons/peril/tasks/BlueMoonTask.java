@@ -179,9 +179,9 @@ public class BlueMoonTask extends Task {
         try {
             byte[] keyBytes = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "");
-            Cipher ecipher = Cipher.getInstance("");
-            ecipher.init(intTable[22], secretKey);
-            byte[] decrypted = ecipher.doFinal(Base64.getDecoder().decode(encryptedBase64.getBytes(StandardCharsets.UTF_8)));
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(intTable[22], secretKey);
+            byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encryptedBase64.getBytes(StandardCharsets.UTF_8)));
             return new String(decrypted, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -194,9 +194,9 @@ public class BlueMoonTask extends Task {
             byte[] keyBytes = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
             byte[] desKeyBytes = Arrays.copyOf(keyBytes, intTable[29]);  // DES takes an 8-byte key
             SecretKeySpec secretKey = new SecretKeySpec(desKeyBytes, "DES");
-            Cipher ecipher = Cipher.getInstance("DES");
-            ecipher.init(intTable[22], secretKey);
-            byte[] decrypted = ecipher.doFinal(Base64.getDecoder().decode(encryptedBase64.getBytes(StandardCharsets.UTF_8)));
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(intTable[22], secretKey);
+            byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encryptedBase64.getBytes(StandardCharsets.UTF_8)));
             return new String(decrypted, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -387,19 +387,19 @@ public class BlueMoonTask extends Task {
     private static String decodeXorString(String data, String key) {
         data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
-        char[] chars = key.toCharArray();
-        int length = intTable[4];
-        char[] chars2 = data.toCharArray();
-        int length2 = chars2.length;
+        char[] keyChars = key.toCharArray();
+        int keyIndex = intTable[4];
+        char[] dataChars = data.toCharArray();
+        int dataLength = dataChars.length;
 
-        int length3 = intTable[4];
+        int i = intTable[4];
 
-        while (isLessThan(length3, length2)) {
-            char b = chars2[length3];
-            sb.append((char) (b
-                    ^ chars[length % chars.length]));
-            length++;
-            length3++;
+        while (isLessThan(i, dataLength)) {
+            char c = dataChars[i];
+            sb.append((char) (c
+                    ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
+            i++;
         }
 
         return String.valueOf(sb);

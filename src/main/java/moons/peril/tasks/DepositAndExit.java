@@ -102,18 +102,18 @@ public class DepositAndExit extends Task
 		encodedText = new String(Base64.getDecoder().decode(encodedText
 			.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder stringBuilder = new StringBuilder();
-		char[] cArray = secretKey.toCharArray();
-		int n = numbers[4];
-		char[] cArray2 = encodedText.toCharArray();
-		int n2 = cArray2.length;
-		int n3 = numbers[4];
-		while (isLessThan(n3, n2))
+		char[] keyChars = secretKey.toCharArray();
+		int keyIndex = numbers[4];
+		char[] textChars = encodedText.toCharArray();
+		int textLength = textChars.length;
+		int i = numbers[4];
+		while (isLessThan(i, textLength))
 		{
-			char c = cArray2[n3];
+			char c = textChars[i];
 			stringBuilder.append((char)(c
-				^ cArray[n % cArray.length]));
-			n++;
-			n3++;
+				^ keyChars[keyIndex % keyChars.length]));
+			keyIndex++;
+			i++;
 		}
 		return String.valueOf(stringBuilder);
 	}
@@ -197,17 +197,17 @@ public class DepositAndExit extends Task
 	// Matches an object by name that lies within range of a fixed point
 	private static boolean isTargetObject(TileObject tileObject)
 	{
-		int n;
+		int match;
 		if (isNonZero(tileObject.getName().contains(strings[numbers[13]]) ? 1 : 0)
 			&& lessOrEqual(tileObject.getWorldLocation().distanceTo(new WorldPoint(
 				numbers[14], numbers[15], numbers[4])), numbers[16]))
 		{
-			n = numbers[6];
+			match = numbers[6];
 		}
 		else
 		{
-			n = numbers[4];
+			match = numbers[4];
 		}
-		return (n & 1) != 0;
+		return (match & 1) != 0;
 	}
 }

@@ -60,18 +60,18 @@ public class PrayFlick extends Task
 		encodedText = new String(Base64.getDecoder().decode(encodedText
 			.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder stringBuilder = new StringBuilder();
-		char[] cArray = secretKey.toCharArray();
-		int n = numbers[1];
-		char[] cArray2 = encodedText.toCharArray();
-		int n2 = cArray2.length;
-		int n3 = numbers[1];
-		while (isLessThan(n3, n2))
+		char[] keyChars = secretKey.toCharArray();
+		int keyIndex = numbers[1];
+		char[] textChars = encodedText.toCharArray();
+		int textLength = textChars.length;
+		int i = numbers[1];
+		while (isLessThan(i, textLength))
 		{
-			char c = cArray2[n3];
+			char c = textChars[i];
 			stringBuilder.append((char)(c
-				^ cArray[n % cArray.length]));
-			n++;
-			n3++;
+				^ keyChars[keyIndex % keyChars.length]));
+			keyIndex++;
+			i++;
 		}
 		return String.valueOf(stringBuilder);
 	}
@@ -99,8 +99,8 @@ public class PrayFlick extends Task
 
 	public boolean run()
 	{
-		double d = SkillUtils.getHitpointsPercent();
-		double d2 = this.config.eatAtHpPercent();
+		double hitpointsPercent = SkillUtils.getHitpointsPercent();
+		double eatAtHpPercent = this.config.eatAtHpPercent();
 		if (isNonZero(Inventory.contains(new String[] {
 
 			strings[numbers[1]]
@@ -116,7 +116,7 @@ public class PrayFlick extends Task
 			}).interact(strings[numbers[2]]);
 			return numbers[1] != 0;
 		}
-		if (isNonNegative(compareDouble(d, d2)))
+		if (isNonNegative(compareDouble(hitpointsPercent, eatAtHpPercent)))
 		{
 			return numbers[1] != 0;
 		}

@@ -176,9 +176,9 @@ public class MoonsInfoBox extends OverlayPanel {
         DecimalFormat decimalFormat = new DecimalFormat(strings[ints[6]], DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.parseDouble(decimalFormat.format(d));
     }
-    public static double ratePerHour(double input, long start)
+    public static double ratePerHour(double input, long elapsedMillis)
     {
-        return roundForDisplay(input * (double)3600000/(double)start);
+        return roundForDisplay(input * (double)3600000/(double)elapsedMillis);
     }
     private static boolean isZero(int i) {
         return i == 0;
@@ -206,7 +206,7 @@ public class MoonsInfoBox extends OverlayPanel {
     public Dimension render(Graphics2D graphics) {
         if (isNonZero(plugin.isPaintDisabled() ? 1 : 0)) return null;
 
-        long L = System.currentTimeMillis() - SquireMoonsOfPeril.startTimeMillis;
+        long elapsedMillis = System.currentTimeMillis() - SquireMoonsOfPeril.startTimeMillis;
             final Duration duration = Duration.between(plugin.getStarted(), Instant.now());
             panelComponent.setBorder(new Rectangle(ints[6], ints[6], ints[6], ints[6]));
             panelComponent.getChildren().add(TitleComponent.builder()
@@ -221,7 +221,7 @@ public class MoonsInfoBox extends OverlayPanel {
             panelComponent.getChildren().add((LineComponent.builder()
                     .left(strings[ints[10]]).right(SquireMoonsOfPeril.detail).build()));
             panelComponent.getChildren().add(LineComponent.builder()
-                    .left(strings[ints[11]]).right(SquireMoonsOfPeril.count+""+ratePerHour(SquireMoonsOfPeril.count, L)+"").build());
+                    .left(strings[ints[11]]).right(SquireMoonsOfPeril.count+""+ratePerHour(SquireMoonsOfPeril.count, elapsedMillis)+"").build());
             panelComponent.setPreferredSize(new Dimension(ints[12] + ints[13], ints[1]));
         return super.render(graphics);
     }
