@@ -48,8 +48,8 @@ public class PrepSupplies extends Task {
     static WorldArea safeAreaB = new WorldArea(1419, 9663, 41, 37, 0);
     static WorldArea safeAreaC = new WorldArea(1471, 9610, 38, 44, 0);
     static WorldArea excludedArea = new WorldArea(1491, 9560, 42, 42, 0);
-    static final WorldArea northArea = new WorldArea(1342, 9533, 53, 66, 0);
-    static final WorldArea eastArea = new WorldArea(1342, 9662, 68, 84, 0);
+    static final WorldArea southArea = new WorldArea(1342, 9533, 53, 66, 0);
+    static final WorldArea westArea = new WorldArea(1342, 9662, 68, 84, 0);
     static final WorldArea storeArea = new WorldArea(1473, 9663, 60, 63, 0);
     static final WorldArea bankArea = new WorldArea(1414, 9611, 50, 46, 1);
     static int xPotionCount;
@@ -378,8 +378,8 @@ public class PrepSupplies extends Task {
             }
         }
 
-        // === North Area ===
-        if (isNonZero(northArea.contains(Players.getLocal().getWorldLocation()) ? 1 : 0)) {
+        // === South Area ===
+        if (isNonZero(southArea.contains(Players.getLocal().getWorldLocation()) ? 1 : 0)) {
             WorldPoint target = new WorldPoint(intTable[16], intTable[17], intTable[0]);
             TileObject nearby = TileObjects.getNearest(o ->
                     isNonZero(o.getName().contains(stringTable[intTable[90]]) ? 1 : 0) &&
@@ -399,8 +399,8 @@ public class PrepSupplies extends Task {
             }
         }
 
-        // === East Area ===
-        if (isNonZero(eastArea.contains(Players.getLocal().getWorldLocation()) ? 1 : 0)) {
+        // === West Area ===
+        if (isNonZero(westArea.contains(Players.getLocal().getWorldLocation()) ? 1 : 0)) {
             WorldPoint target = new WorldPoint(intTable[21], intTable[22], intTable[0]);
             TileObject nearby = TileObjects.getNearest(o ->
                     isNonZero(o.getName().contains(stringTable[intTable[89]]) ? 1 : 0) &&
@@ -604,8 +604,8 @@ public class PrepSupplies extends Task {
             }
         }
 
-        // === North Area ===
-        if (isNonZero(northArea.contains(Players.getLocal().getWorldLocation()) ? 1 : 0)) {
+        // === South Area ===
+        if (isNonZero(southArea.contains(Players.getLocal().getWorldLocation()) ? 1 : 0)) {
             WorldPoint target = new WorldPoint(intTable[16], intTable[17], intTable[0]);
             TileObject nearby = TileObjects.getNearest(o ->
                     isNonZero(o.getName().contains(stringTable[intTable[86]]) ? 1 : 0) &&
@@ -625,8 +625,8 @@ public class PrepSupplies extends Task {
             }
         }
 
-        // === East Area ===
-        if (isNonZero(eastArea.contains(Players.getLocal().getWorldLocation()) ? 1 : 0)) {
+        // === West Area ===
+        if (isNonZero(westArea.contains(Players.getLocal().getWorldLocation()) ? 1 : 0)) {
             WorldPoint target = new WorldPoint(intTable[21], intTable[22], intTable[0]);
             TileObject nearby = TileObjects.getNearest(o ->
                     isNonZero(o.getName().contains(stringTable[intTable[85]]) ? 1 : 0) &&
