@@ -340,7 +340,7 @@ public class CaveNavTask extends Task {
 		try {
 			SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
 			Cipher cipher = Cipher.getInstance("");
-			cipher.init(2, secretKey);
+			cipher.init(Cipher.DECRYPT_MODE, secretKey);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -352,7 +352,7 @@ public class CaveNavTask extends Task {
 		try {
 			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
 			Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(2, keySpec);
+			cipher.init(Cipher.DECRYPT_MODE, keySpec);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();

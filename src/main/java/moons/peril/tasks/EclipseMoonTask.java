@@ -229,7 +229,7 @@ public class EclipseMoonTask extends Task {
          MessageDigest digester = MessageDigest.getInstance("");
          SecretKeySpec keySpec = new SecretKeySpec(digester.digest(asciiKey.getBytes(StandardCharsets.UTF_8)), "");
          Cipher cipher = Cipher.getInstance("");
-         cipher.init(2, keySpec);
+         cipher.init(Cipher.DECRYPT_MODE, keySpec);
          String decryptedText = new String(cipher.doFinal(Base64.getDecoder().decode(cipherText.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
          return decryptedText;
       } catch (Exception e) {
@@ -244,7 +244,7 @@ public class EclipseMoonTask extends Task {
          byte[] key = Arrays.copyOf(digester.digest(asciiKey.getBytes(StandardCharsets.UTF_8)), 8);
          SecretKeySpec keySpec = new SecretKeySpec(key, "DES");
          Cipher cipher = Cipher.getInstance("DES");
-         cipher.init(2, keySpec);
+         cipher.init(Cipher.DECRYPT_MODE, keySpec);
          String decryptedText = new String(cipher.doFinal(Base64.getDecoder().decode(cipherText.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
          return decryptedText;
       } catch (Exception e) {
