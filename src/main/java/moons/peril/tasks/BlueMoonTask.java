@@ -56,17 +56,16 @@ public class BlueMoonTask extends Task {
     private int idleCount = 0;
     private final SquireMoonsOfPerilConfig config;
     public EquipmentSetup getBlueMoonGear() {
-        EquipmentSetup setup = config.blueMoonGear().selected(EquipmentSetup.class);
-        return setup;
+        return config.blueMoonGear().selected(EquipmentSetup.class);
     }
 
     @Override
     public boolean run() {
-        if (Boolean.FALSE.equals(isInMainArea(Players.getLocal().getWorldLocation()))) {
+        if (!isInMainArea(Players.getLocal().getWorldLocation())) {
             return false;
         }
 
-        if (Boolean.FALSE.equals(getBlueMoonGear().isFullyEquipped())) {
+        if (!getBlueMoonGear().isFullyEquipped()) {
             if (Inventory.isFull() && Inventory.contains(stringTable[0])) {
                 if (Equipment.fromSlot(EquipmentInventorySlot.SHIELD) != null && getBlueMoonGear().get(EquipmentInventorySlot.SHIELD) <= 0) {
                     Inventory.getFirst(stringTable[1]).interact(stringTable[2]);
@@ -76,7 +75,7 @@ public class BlueMoonTask extends Task {
         }
         NPC mainAreaNpc = NPCs.getNearest(x -> x.getId() == 13027 && isInMainArea(x.getWorldLocation()));
         NPC animatingNpc = NPCs.getNearest(x -> x.getId() == 13025 && x.getAnimation() == 11031);
-        if (Boolean.FALSE.equals(Inventory.contains(stringTable[3])) && mainAreaNpc == null && animatingNpc == null && Combat.getHealthPercent() < 40) {
+        if (!Inventory.contains(stringTable[3]) && mainAreaNpc == null && animatingNpc == null && Combat.getHealthPercent() < 40) {
             SquireMoonsOfPeril.status = stringTable[4];
             TileObject healObject = TileObjects.getNearest(x -> x.getName().contains(stringTable[21]) && x.hasAction(stringTable[22]));
             if (healObject != null) {

@@ -154,8 +154,7 @@ public class CaveNavTask extends Task {
 					}
 					if (Players.getLocal().getWorldLocation().distanceTo(homePoint) <= 9) {
 						SquireMoonsOfPeril.status = strings[6];
-						String[] names = {strings[7]};
-						TileObject target = TileObjects.getNearest(names);
+						TileObject target = TileObjects.getNearest(strings[7]);
 						if (target != null) {
 							target.interact(strings[8]);
 							return true;
@@ -239,8 +238,7 @@ public class CaveNavTask extends Task {
 					}
 					if (Players.getLocal().getWorldLocation().distanceTo(point) <= 9) {
 						SquireMoonsOfPeril.status = strings[25];
-						String[] names = {strings[26]};
-						TileObject target = TileObjects.getNearest(names);
+						TileObject target = TileObjects.getNearest(strings[26]);
 						if (target != null) {
 							target.interact(strings[27]);
 							return true;
@@ -323,8 +321,7 @@ public class CaveNavTask extends Task {
 					}
 					if (Players.getLocal().getWorldLocation().distanceTo(southPoint) <= 9) {
 						SquireMoonsOfPeril.status = strings[44];
-						String[] names = {strings[45]};
-						TileObject target = TileObjects.getNearest(names);
+						TileObject target = TileObjects.getNearest(strings[45]);
 						if (target != null) {
 							target.interact(strings[46]);
 							return true;

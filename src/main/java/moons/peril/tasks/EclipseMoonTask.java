@@ -15,7 +15,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -45,7 +44,7 @@ public class EclipseMoonTask extends Task {
    WorldArea northWestArea = new WorldArea(new WorldPoint(1486, 9628, 0), new WorldPoint(1487, 9629, 0));
    WorldArea southWestArea = new WorldArea(new WorldPoint(1484, 9630, 0), new WorldPoint(1485, 9631, 0));
    WorldArea moonArea = new WorldArea(1471, 9610, 38, 44, 0);
-   private static Set<WorldPoint> npcLocations = new HashSet();
+   private static Set<WorldPoint> npcLocations = new HashSet<>();
    private static String[] ENCODED_STRINGS;
    private final SquireMoonsOfPerilConfig config;
 
@@ -59,11 +58,9 @@ public class EclipseMoonTask extends Task {
       } else {
          if (!this.getSetup().isFullyEquipped()) {
             if (Inventory.isFull()) {
-               String[] strings = new String[]{EclipseMoonTask.ENCODED_STRINGS[0]};
-               if (Inventory.contains(strings)) {
+               if (Inventory.contains(EclipseMoonTask.ENCODED_STRINGS[0])) {
                   if (Equipment.fromSlot(EquipmentInventorySlot.SHIELD) != null && this.getSetup().get(EquipmentInventorySlot.SHIELD) <= 0) {
-                     strings = new String[]{EclipseMoonTask.ENCODED_STRINGS[1]};
-                     Inventory.getFirst(strings).interact(new String[]{EclipseMoonTask.ENCODED_STRINGS[2]});
+                     Inventory.getFirst(EclipseMoonTask.ENCODED_STRINGS[1]).interact(EclipseMoonTask.ENCODED_STRINGS[2]);
                   }
                }
             }
@@ -71,10 +68,9 @@ public class EclipseMoonTask extends Task {
             this.getSetup().swap();
          }
 
-         Predicate<NPC> predicate = (npc) -> {
-            return npc.getId() == 13015 && this.isInMoonArea(npc.getWorldLocation());
-         };
-         NPC npc = NPCs.getNearest(predicate);
+         NPC npc = NPCs.getNearest((x) -> {
+            return x.getId() == 13015 && this.isInMoonArea(x.getWorldLocation());
+         });
          if (npc != null) {
             WorldArea area = this.findArea(npc.getWorldLocation());
             if (area != null) {
@@ -85,8 +81,7 @@ public class EclipseMoonTask extends Task {
                }
 
                if (area.contains(Players.getLocal().getWorldLocation())) {
-                  int[] npcs = new int[]{13012};
-                  npc = NPCs.getNearest(npcs);
+                  npc = NPCs.getNearest(13012);
                   if (npc != null) {
                      SquireMoonsOfPeril.status = EclipseMoonTask.ENCODED_STRINGS[4];
                      if (SkillUtils.canBoostAttack() && Inventory.contains((item) -> {
@@ -94,26 +89,25 @@ public class EclipseMoonTask extends Task {
                      })) {
                         Inventory.getFirst((item) -> {
                            return item.getName().contains(EclipseMoonTask.ENCODED_STRINGS[9]);
-                        }).interact(new String[]{EclipseMoonTask.ENCODED_STRINGS[5]});
+                        }).interact(EclipseMoonTask.ENCODED_STRINGS[5]);
                         return false;
                      }
 
-                     if (Equipment.contains(new int[]{22324}) && Combat.getAttackStyle() != Combat.AttackStyle.SECOND) {
+                     if (Equipment.contains(22324) && Combat.getAttackStyle() != Combat.AttackStyle.SECOND) {
                         Combat.setAttackStyle(Combat.AttackStyle.SECOND);
                         return false;
                      }
 
-                     npc.interact(new String[]{EclipseMoonTask.ENCODED_STRINGS[6]});
+                     npc.interact(EclipseMoonTask.ENCODED_STRINGS[6]);
                      return true;
                   }
                }
             }
          }
 
-         Predicate<NPC> predicate2 = (npc2) -> {
-            return npc2.getId() == 13020 && this.isInMoonArea(npc2.getWorldLocation());
-         };
-         npc = NPCs.getNearest(predicate2);
+         npc = NPCs.getNearest((x) -> {
+            return x.getId() == 13020 && this.isInMoonArea(x.getWorldLocation());
+         });
          if (npc != null) {
             if (npc.isMoving()) {
                SquireMoonsOfPeril.status = EclipseMoonTask.ENCODED_STRINGS[7];
@@ -175,16 +169,15 @@ public class EclipseMoonTask extends Task {
          WorldPoint bossSpot = new WorldPoint(1488, 9632, 0);
          if (Players.getLocal().getWorldLocation().equals(bossSpot)) {
             SquireMoonsOfPeril.status = EclipseMoonTask.ENCODED_STRINGS[8];
-            int[] npcs = new int[]{13012};
-            npc = NPCs.getNearest(npcs);
+            npc = NPCs.getNearest(13012);
             if (npc != null) {
                npcLocations.add(npc.getWorldLocation());
             }
 
             if (!SquireMoonsOfPeril.pendingDestinations.isEmpty()) {
-               Iterator iterator = SquireMoonsOfPeril.pendingDestinations.iterator();
+               Iterator<WorldPoint> iterator = SquireMoonsOfPeril.pendingDestinations.iterator();
                if (iterator.hasNext()) {
-                  WorldPoint destination = (WorldPoint)iterator.next();
+                  WorldPoint destination = iterator.next();
                   Movement.setDestination(destination);
                   iterator.remove();
                   Time.sleepTicks(1);
@@ -207,8 +200,8 @@ public class EclipseMoonTask extends Task {
       List<WorldArea> areaList = Arrays.asList(areas);
       int i = 0;
       while (i < areaList.size()) {
-         if (((WorldArea)areaList.get(i)).contains(worldPoint)) {
-            result = (WorldArea)areaList.get(i);
+         if (areaList.get(i).contains(worldPoint)) {
+            result = areaList.get(i);
             break;
          } else {
             ++i;
@@ -219,7 +212,7 @@ public class EclipseMoonTask extends Task {
    }
 
    public EquipmentSetup getSetup() {
-      return (EquipmentSetup)this.config.eclipseGear().selected(EquipmentSetup.class);
+      return this.config.eclipseGear().selected(EquipmentSetup.class);
    }
 
    WorldArea startArea = new WorldArea(new WorldPoint(1484, 9633, 0), new WorldPoint(1485, 9634, 0));

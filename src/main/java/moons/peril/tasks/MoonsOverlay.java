@@ -58,7 +58,6 @@ public class MoonsOverlay extends Overlay
 
         for (int i = 0; i < npcs.size(); i++)
         {
-            Color color = new Color(255, 0, 0, 25);
             Polygon poly = Perspective.getCanvasTilePoly(Static.getClient(), npcs.get(i).getLocalLocation());
             if (poly == null) {
                 System.out.println(decodeBlowfish("", ""));
@@ -72,8 +71,7 @@ public class MoonsOverlay extends Overlay
 
     private static String decodeBlowfish(String enc, String key) {
         try {
-            String keyStr = key;
-            byte[] keyBytes = keyStr.getBytes(StandardCharsets.UTF_8);
+            byte[] keyBytes = key.getBytes(StandardCharsets.UTF_8);
             MessageDigest sha = MessageDigest.getInstance("");
             keyBytes = sha.digest(keyBytes);
             SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "Blowfish");

@@ -101,40 +101,24 @@ public class PrayFlick extends Task
 	{
 		double hitpointsPercent = SkillUtils.getHitpointsPercent();
 		double eatAtHpPercent = this.config.eatAtHpPercent();
-		if (isNonZero(Inventory.contains(new String[] {
-
-			strings[numbers[1]]
-
-		})
+		if (isNonZero(Inventory.contains(strings[numbers[1]])
 			? 1
 			: 0))
 		{
-			Inventory.getFirst(new String[] {
-
-				strings[numbers[0]]
-
-			}).interact(strings[numbers[2]]);
+			Inventory.getFirst(strings[numbers[0]]).interact(strings[numbers[2]]);
 			return numbers[1] != 0;
 		}
 		if (isNonNegative(compareDouble(hitpointsPercent, eatAtHpPercent)))
 		{
 			return numbers[1] != 0;
 		}
-		if (isNonZero(Inventory.contains(new String[] {
-
-			strings[numbers[3]]
-
-		})
+		if (isNonZero(Inventory.contains(strings[numbers[3]])
 			? 1
 			: 0))
 		{
 			System.out.println(strings[numbers[4]]);
 			SquireMoonsOfPeril.status = strings[numbers[5]];
-			Inventory.getFirst(new String[] {
-
-				strings[numbers[6]]
-
-			}).interact(strings[numbers[7]]);
+			Inventory.getFirst(strings[numbers[6]]).interact(strings[numbers[7]]);
 			return numbers[0] != 0;
 		}
 		return numbers[0] != 0;

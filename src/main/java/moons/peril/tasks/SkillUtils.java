@@ -48,7 +48,7 @@ public class SkillUtils
 
 	public static double getHitpointsPercent()
 	{
-		return (double) Skills.getBoostedLevel(Skill.HITPOINTS) / (double) Skills.getLevel(Skill.HITPOINTS) * 100.0D;
+		return (double) Skills.getBoostedLevel(Skill.HITPOINTS) / Skills.getLevel(Skill.HITPOINTS) * 100.0D;
 	}
 
 	public static boolean canBoostAttack()

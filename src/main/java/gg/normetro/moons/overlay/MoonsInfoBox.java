@@ -145,25 +145,25 @@ public class MoonsInfoBox extends OverlayPanel {
     }
 
     public static String formatCount(double kills) {
-        if (isNonNegative(compareDoubles(kills , (double) 1000000)))
+        if (isNonNegative(compareDoubles(kills, 1000000)))
         {
-            return String.format(strings[ints[1]],  kills / (double) 1000);
+            return String.format(strings[ints[1]],  kills / 1000);
         }
         else
-            if (isNonNegative(compareDoubles(kills , (double) 1000)))
+            if (isNonNegative(compareDoubles(kills, 1000)))
             {
-                    if (isZero(compareDoubles(kills/(double)1000%(double)1,(double)ints[1])))
+                    if (isZero(compareDoubles(kills / 1000 % 1, ints[1])))
                     {
-                        return String.format(strings[ints[2]], kills / (double) 1000);
+                        return String.format(strings[ints[2]], kills / 1000);
                     }
                     else
                     {
-                        return String.format(strings[ints[3]], kills / (double) 1000);
+                        return String.format(strings[ints[3]], kills / 1000);
                     }
 
             }
             else
-            if (isZero(compareDoubles(kills%(double)1,(double)ints[1])))
+            if (isZero(compareDoubles(kills % 1, ints[1])))
             {
                 return String.format(strings[ints[4]], kills);
             }
@@ -178,7 +178,7 @@ public class MoonsInfoBox extends OverlayPanel {
     }
     public static double ratePerHour(double input, long elapsedMillis)
     {
-        return roundForDisplay(input * (double)3600000/(double)elapsedMillis);
+        return roundForDisplay(input * 3600000 / elapsedMillis);
     }
     private static boolean isZero(int i) {
         return i == 0;
