@@ -36,7 +36,7 @@ public class MoonsInfoBox extends OverlayPanel {
     private static int[] ints;
 
 
-    private static String decryptDesTruncated(String ct, String key)
+    private static String decryptDes(String ct, String key)
     {
         try {
             SecretKeySpec secretKey = new
@@ -86,7 +86,7 @@ public class MoonsInfoBox extends OverlayPanel {
         }
         return String.valueOf(output);
     }
-    private static String decryptDes(String ct, String key)
+    private static String decryptCipher(String ct, String key)
     {
         try {
             SecretKeySpec secretKey = new
@@ -110,14 +110,14 @@ public class MoonsInfoBox extends OverlayPanel {
     {
         strings = new String[ints[14]];
         strings[ints[1]] = decodeXor("", "");
-        strings[ints[2]] = decryptDes("", "");
-        strings[ints[3]] = decryptDes("", "");
-        strings[ints[4]] = decryptDesTruncated("", "");
+        strings[ints[2]] = decryptCipher("", "");
+        strings[ints[3]] = decryptCipher("", "");
+        strings[ints[4]] = decryptDes("", "");
         strings[ints[5]] = decodeXor("", "");
-        strings[ints[7]] = decryptDesTruncated("", "");
+        strings[ints[7]] = decryptDes("", "");
         strings[ints[8]] = decodeXor("", "");
         strings[ints[9]] = decodeXor("", "");
-        strings[ints[10]] = decryptDes("", "");
+        strings[ints[10]] = decryptCipher("", "");
         strings[ints[11]] = decodeXor("", "");
         strings[ints[6]] = decodeXor("", "");
     }
